@@ -1,0 +1,31 @@
+package app.overlay;
+
+import android.view.View;
+
+import app.download.DrawableCache;
+
+/**
+ * Toggles the banner text between 5 lines and no line limit, and swaps the background to match.
+ */
+final class ExpandClickListener implements View.OnClickListener {
+    final BannerController controller;
+
+    ExpandClickListener(BannerController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.controller.expanded) {
+            this.controller.container.setBackgroundDrawable(DrawableCache.getDrawable(this.controller.context, 6));
+            this.controller.textView.setMaxLines(5);
+        } else {
+            this.controller.container.setBackgroundDrawable(DrawableCache.getDrawable(this.controller.context, 28));
+            // Integer.MAX_VALUE lines means no practical limit.
+            this.controller.textView.setMaxLines(2147483647);
+        }
+        // The flag flips after the views change, so the branch above tests the state before the
+        // click.
+        this.controller.expanded = !this.controller.expanded;
+    }
+}

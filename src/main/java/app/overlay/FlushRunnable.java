@@ -1,0 +1,66 @@
+package app.overlay;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Touch handler shared by every tab button. The channel id comes from the Integer tag on the
+ * button's parent frame, so each button must sit directly inside a tagged FrameLayout.
+ */
+final class FlushRunnable implements View.OnTouchListener {
+    final TabBar tabBar;
+
+    FlushRunnable(TabBar tabBar) {
+        this.tabBar = tabBar;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        int channelId = ((Integer) ((View) view.getParent()).getTag()).intValue();
+        switch (event.getAction()) {
+            // ACTION_DOWN: show the indicator (child 1) only on the pressed tab's frame.
+            case 0:
+                Iterator iterator = this.tabBar.tabFrames.iterator();
+                FrameLayout layout;
+                while (iterator.hasNext()) {
+                    layout = (FrameLayout) iterator.next();
+                    
+                    layout.getChildAt(1).setVisibility(((Integer) layout.getTag()).intValue() == channelId ? View.VISIBLE : View.INVISIBLE);
+                }
+                break;
+            // ACTION_UP: mark the released tab's button selected, then switch the pager to that
+            // channel.
+            case 1:
+                iterator = this.tabBar.tabFrames.iterator();
+                while (iterator.hasNext()) {
+                    layout = (FrameLayout) iterator.next();
+                    layout.getChildAt(1).setVisibility(View.INVISIBLE);
+                }
+                iterator = this.tabBar.tabFrames.iterator();
+                while (iterator.hasNext()) {
+                    layout = (FrameLayout) iterator.next();
+                    if (((Integer) layout.getTag()).intValue() == channelId) {
+                        layout.getChildAt(0).setSelected(true);
+                    } else {
+                        layout.getChildAt(0).setSelected(false);
+                    }
+                }
+                this.tabBar.pager.selectChannel(channelId);
+                // falls through to hide the indicators again
+            case 3:
+                iterator = this.tabBar.tabFrames.iterator();
+                while (iterator.hasNext()) {
+                    layout = (FrameLayout) iterator.next();
+                    layout.getChildAt(1).setVisibility(View.INVISIBLE);
+                }
+                break;
+        }
+        // Returning false leaves the event unconsumed, so the button's own touch handling still
+        // runs.
+        return false;
+    }
+}
