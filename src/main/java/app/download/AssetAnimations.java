@@ -556,14 +556,14 @@ public final class AssetAnimations {
 		imgs.add("default");
 		
 		
-		addFrame(anim,AppListAdapter.loadDrawable(context,imgs.get(0)),100);
-		addFrame(anim,AppListAdapter.loadDrawable(context,imgs.get(1)),100);
-		addFrame(anim,AppListAdapter.loadDrawable(context,imgs.get(2)),100);
-		addFrame(anim,AppListAdapter.loadDrawable(context,imgs.get(1)),100);
-		addFrame(anim,AppListAdapter.loadDrawable(context,imgs.get(3)),100);
-		addFrame(anim,AppListAdapter.loadDrawable(context,imgs.get(4)),100);
-		addFrame(anim,AppListAdapter.loadDrawable(context,imgs.get(5)),100);
-		addFrame(anim,AppListAdapter.loadDrawable(context,imgs.get(6)),2500);
+		addFrame(anim,loadDrawable(context,imgs.get(0)),100);
+		addFrame(anim,loadDrawable(context,imgs.get(1)),100);
+		addFrame(anim,loadDrawable(context,imgs.get(2)),100);
+		addFrame(anim,loadDrawable(context,imgs.get(1)),100);
+		addFrame(anim,loadDrawable(context,imgs.get(3)),100);
+		addFrame(anim,loadDrawable(context,imgs.get(4)),100);
+		addFrame(anim,loadDrawable(context,imgs.get(5)),100);
+		addFrame(anim,loadDrawable(context,imgs.get(6)),2500);
 		
 		return anim;
 	}

@@ -386,6 +386,13 @@ public final class AnimatedImageHolder extends LinearLayout {
 		windowManager.updateViewLayout(AnimatedImageHolder.this, params);
 	}
 
+	/**
+	 * Moves to x and keeps y.
+	 */
+	final void moveTo(int x) {
+		moveTo(x, params.y);
+	}
+
 	private void updatePosition() {
 		// Subtracting the grab offset keeps the touched point under the finger.
 		params.x = (int) (rawX - touchOffsetX);
@@ -589,6 +596,7 @@ public final class AnimatedImageHolder extends LinearLayout {
 	private boolean vibrated;
 	int toggleState;
 	int hourType;
+	int tickCount;
 	BroadcastReceiver timeReceiver;
 	Runnable clockRunnable;
 
@@ -602,7 +610,7 @@ public final class AnimatedImageHolder extends LinearLayout {
 		touchYOffset = -1;
 		lastToastTime = System.currentTimeMillis();
 		isClick = true;
-		timeReceiver = new TimeTickReceiver(this);
+		timeReceiver = new TimeReceiver(this);
 		clockRunnable = new ClockPositionTask(this);
 	}
 

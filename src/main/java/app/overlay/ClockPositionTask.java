@@ -16,20 +16,20 @@ final class ClockPositionTask implements Runnable {
      * px screen and a 200 px view give a centring threshold of 860.
      */
     public final void run() {
-        owner.layoutParams.x = owner.layoutParams.x;
-        owner.layoutParams.y = owner.layoutParams.y - AppUtils.toPx(owner.appContext, 10);
+        owner.params.x = owner.params.x;
+        owner.params.y = owner.params.y - AppUtils.toPx(owner.appContext, 10);
         owner.screenHeight = owner.windowManager.getDefaultDisplay().getHeight();
         // Once the view has moved past the vertical centre, centre it and stop stepping
-        if (owner.layoutParams.y < (owner.screenHeight / 2) - (owner.viewHeight / 2)) {
+        if (owner.params.y < (owner.screenHeight / 2) - (owner.iconHeight / 2)) {
             final ProcessCleaner pc = new ProcessCleaner(owner.appContext);
             // This is the stepped position before centring, handed to WindowUpdater 2 s later.
-            int lastY = owner.layoutParams.y;
-            owner.moveTo((owner.screenWidth / 2) - (owner.viewWidth / 2),
-                (owner.screenHeight / 2) - (owner.viewHeight / 2));
+            int lastY = owner.params.y;
+            owner.moveTo((owner.screenWidth / 2) - (owner.iconWidth / 2),
+                (owner.screenHeight / 2) - (owner.iconHeight / 2));
             owner.handler.postDelayed(new WindowUpdater(this, lastY), 2000L);
         } else {
-            owner.windowManager.updateViewLayout(owner, owner.layoutParams);
-            owner.handler.postDelayed(owner.positionTask, 42L);
+            owner.windowManager.updateViewLayout(owner, owner.params);
+            owner.handler.postDelayed(owner.clockRunnable, 42L);
         }
     }
 

@@ -7,22 +7,22 @@ import android.view.View;
  * screenWidth.
  */
 final class EdgeSnapTask implements Runnable {
-    final FloatingWindow window;
+    final AnimatedImageHolder window;
 
-    EdgeSnapTask(FloatingWindow window) {
+    EdgeSnapTask(AnimatedImageHolder window) {
         this.window = window;
     }
 
     @Override
     public final void run() {
-        this.window.topView.setVisibility(View.GONE);
-        this.window.bottomView.setVisibility(View.GONE);
+        this.window.leftLabel.setVisibility(View.GONE);
+        this.window.rightLabel.setVisibility(View.GONE);
         // For example, with width 1080, x=600 snaps and x=540 stays.
-        if (this.window.snapEnabled && this.window.params.x > this.window.screenWidth / 2) {
+        if (this.window.onLeft && this.window.params.x > this.window.screenWidth / 2) {
             this.window.params.x = this.window.screenWidth;
             try {
                 // Any failure here is swallowed, and params.x stays changed.
-                FloatingWindow.windowManager.updateViewLayout(this.window, this.window.params);
+                AnimatedImageHolder.windowManager.updateViewLayout(this.window, this.window.params);
             } catch (Throwable e) {
             }
         }

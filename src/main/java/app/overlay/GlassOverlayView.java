@@ -130,7 +130,7 @@ public final class GlassOverlayView extends FrameLayout {
         }
         // Posted so it runs after this call returns, once the new drawable and params are in
         // place.
-        topImage.post(new AnimationStarter(this, topAnimation));
+        topImage.post(new AnimationStarter2(this, topAnimation));
     }
 
     public final void show() {

@@ -6,16 +6,16 @@ import android.view.View;
  * Moves the window to its hidden x, then removes the top and bottom views from layout.
  */
 final class HideViewsTask implements Runnable {
-    final FloatingWindow window;
+    final AnimatedImageHolder window;
 
-    HideViewsTask(FloatingWindow window) {
+    HideViewsTask(AnimatedImageHolder window) {
         this.window = window;
     }
 
     @Override
     public final void run() {
-        this.window.moveTo(this.window.hiddenX);
-        this.window.topView.setVisibility(View.GONE);
-        this.window.bottomView.setVisibility(View.GONE);
+        this.window.moveTo((int) this.window.rawX);
+        this.window.leftLabel.setVisibility(View.GONE);
+        this.window.rightLabel.setVisibility(View.GONE);
     }
 }

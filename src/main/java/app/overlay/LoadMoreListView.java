@@ -47,8 +47,9 @@ public final class LoadMoreListView extends ListView {
     final boolean hasMore() {
         int pageCount = this.repository.getPageCount(this.channelType);
         int currentPage = this.repository.getCurrentPage(this.channelType);
-        // The footer is shown when this returns true. With pageCount 0 or less, it is always true.
-        return pageCount <= 0 || currentPage > pageCount;
+        // The footer is shown when this returns true: before the catalogue is read (pageCount 0)
+        // and while pages remain.
+        return pageCount <= 0 || currentPage < pageCount;
     }
 
     /**

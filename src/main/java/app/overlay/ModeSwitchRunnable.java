@@ -1,6 +1,6 @@
 package app.overlay;
 
-import app.AppType;
+import app.model.AppType;
 
 final class ModeSwitchRunnable implements Runnable {
 final ViewPagerContainer host;

@@ -20,11 +20,11 @@ final class TimeReceiver extends BroadcastReceiver {
         if (action.equals(Intent.ACTION_TIME_TICK)
             || action.equals(Intent.ACTION_TIMEZONE_CHANGED)
             || action.equals(Intent.ACTION_TIME_CHANGED)) {
-            int newPeriod = AnimatedImageHolder.periodFor(AnimatedImageHolder.timeOfDay());
-            int oldPeriod = owner.period;
+            int newPeriod = AnimatedImageHolder.getTimeSlot(AnimatedImageHolder.get24Hour());
+            int oldPeriod = owner.hourType;
             if (oldPeriod != newPeriod) {
-                owner.period = newPeriod;
-                AnimatedImageHolder.updateView(owner);
+                owner.hourType = newPeriod;
+                AnimatedImageHolder.resetToggleState(owner);
                 // Message 1 marks a period change, and message 2 the 500th tick without one.
                 owner.handler.sendEmptyMessage(1);
             } else if (action.equals(Intent.ACTION_TIME_TICK)) {
@@ -32,7 +32,7 @@ final class TimeReceiver extends BroadcastReceiver {
                 // This is an equality test, not a threshold. It fires only once, since this
                 // receiver never resets tickCount.
                 if (owner.tickCount == 500) {
-                    AnimatedImageHolder.updateView(owner);
+                    AnimatedImageHolder.resetToggleState(owner);
                     owner.handler.sendEmptyMessage(2);
                 }
             }

@@ -1,7 +1,7 @@
 package app.overlay;
 
 /**
- * Parks the window at its hidden x, then calls setBounds with the screen width and targetY. It
+ * Parks the window at its hidden x, then calls setPosition with the screen width and targetY. It
  * then moves the window to screenWidth and pushes the new flags to the window manager.
  */
 final class WindowUpdater implements Runnable {
@@ -15,11 +15,11 @@ final class WindowUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.holder.owner.moveTo(this.holder.owner.hiddenX);
-        this.holder.owner.setBounds(this.holder.owner.screenWidth, this.targetY);
+        this.holder.owner.moveTo((int) this.holder.owner.rawX);
+        this.holder.owner.setPosition(this.holder.owner.screenWidth, this.targetY);
         this.holder.owner.moveTo(this.holder.owner.screenWidth);
         // FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL
         this.holder.owner.params.flags = 40;
-        FloatingWindow.windowManager.updateViewLayout(this.holder.owner, this.holder.owner.params);
+        AnimatedImageHolder.windowManager.updateViewLayout(this.holder.owner, this.holder.owner.params);
     }
 }

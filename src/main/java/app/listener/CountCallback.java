@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Told the index of the thumbnail that was tapped.
+ */
+public interface CountCallback {
+    void onCount(int index);
+}
