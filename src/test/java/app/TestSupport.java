@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import app.cache.sync.ChannelRepository;
 import app.cache.sync.LauncherMonitor;
@@ -44,6 +47,20 @@ public final class TestSupport {
 
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main looper through time in 10 ms steps, for runnables that repost themselves at
+     * once as a Gallery's fling does (idling would never end on them).
+     */
+    public static void step(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long t = 0; t < millis; t += 10) {
+            for (int i = 0; i < 20 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 10);
+        }
     }
 
     /**
