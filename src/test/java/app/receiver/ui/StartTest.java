@@ -1,16 +1,10 @@
 package app.receiver.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
-
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +29,6 @@ public class StartTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class, launch).setup();
         assertTrue(controller.get().isFinishing());
-        List<String> names = Arrays.asList(WindowManagerGlobal.getInstance().getViewRootNames());
         View time = AnimatedImageHolder.getInstance(controller.get().getApplicationContext(), 0);
         View icon = AnimatedImageHolder.getInstance(controller.get().getApplicationContext(), 1);
         assertTrue(time.isAttachedToWindow());
