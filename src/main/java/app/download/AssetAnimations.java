@@ -628,7 +628,7 @@ public final class AssetAnimations {
 		addFrame(anim,loadDrawable(imgs.get(3)),100);
 		addFrame(anim,loadDrawable(imgs.get(4)),100);
 		addFrame(anim,loadDrawable(imgs.get(5)),100);
-		addFrame(anim,loadDrawable(imgs.get(5)),100);
+		addFrame(anim,loadDrawable(imgs.get(6)),100);
 		
 		return anim;
 	}
@@ -645,7 +645,7 @@ public final class AssetAnimations {
 		
 		addFrame(anim,loadDrawable(imgs.get(0)),100);
 		addFrame(anim,loadDrawable(imgs.get(1)),100);
-		addFrame(anim,loadDrawable(imgs.get(1)),100);	
+		addFrame(anim,loadDrawable(imgs.get(2)),100);	
 		
 		return anim;
 	}

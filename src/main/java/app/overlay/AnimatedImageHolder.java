@@ -192,7 +192,7 @@ public final class AnimatedImageHolder extends LinearLayout {
 			if (type == TYPE_TIME) {
 				showSpecialAnimation(hourType);
 				toggleState = 0;
-			} else if (type == TYPE_ICON) {
+			} else if (type == TYPE_ICON && DrawableCache.getBitmap(appContext, 21) != null) {
 				Bitmap b = DrawableCache.getBitmap(appContext, 21);
 				iconView.setImageBitmap(b);
 				// Bitmaps are shown at two thirds size before dp conversion, so 120 px becomes
@@ -286,7 +286,7 @@ public final class AnimatedImageHolder extends LinearLayout {
 			vibrated = false;
 			if (type == TYPE_TIME) {
 				snapToEdge(rawX);
-			} else if (type == TYPE_ICON) {
+			} else if (type == TYPE_ICON && DrawableCache.getBitmap(appContext, 22) != null) {
 				Bitmap b = DrawableCache.getBitmap(appContext, 22);
 				iconView.setImageBitmap(b);
 				int newWidth = (int) (b.getWidth()/1.5f);

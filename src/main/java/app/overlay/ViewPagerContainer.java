@@ -52,8 +52,8 @@ public final class ViewPagerContainer extends LinearLayout  {
         // Ids 0 and 1 are their own positions; other ids are looked up as strings.
         if(channelId == 0 || channelId == 1) {
             this.tabs.setSelection(channelId);
-        } else {
-            // For example, channelIds ["7","9"] and id 9 give position 3.
+        } else if (this.channelIds.contains(String.valueOf(channelId))) {
+            // For example, channelIds ["7","9"] and id 9 give position 3; an unknown id keeps the page.
             this.tabs.setSelection(this.channelIds.indexOf(String.valueOf(channelId)) + 2);
         }
     }

@@ -12,18 +12,22 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetManager;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -255,6 +259,24 @@ public class FloatingViewsTest {
         assertSame(DrawableCache.getBitmap(app, 21), ((BitmapDrawable) icon.iconView.getDrawable()).getBitmap());
         touch(icon, MotionEvent.ACTION_UP, 330, 60);
         assertSame(DrawableCache.getBitmap(app, 22), ((BitmapDrawable) icon.iconView.getDrawable()).getBitmap());
+        assertEquals(RecommendActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void iconWithoutItsPressedImagesStillOpensTheScreen() throws Exception {
+        AnimatedImageHolder icon = start(1);
+        Field cache = DrawableCache.class.getDeclaredField("bitmaps");
+        cache.setAccessible(true);
+        ((SparseArray<?>) cache.get(null)).clear();
+        AssetManager noAssets = AssetManager.class.getConstructor().newInstance();
+        AnimatedImageHolder.appContext = new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return noAssets;
+            }
+        };
+        tap(icon, 330, 60);
         assertEquals(RecommendActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
