@@ -3,7 +3,7 @@ package app.download;
 import android.content.Context;
 
 /**
- * Converts dp to pixels by the display's density. The files call it under three names.
+ * Converts dp to pixels by the display's density.
  */
 public final class AppUtils {
 
@@ -12,13 +12,5 @@ public final class AppUtils {
 
 	public static int dp(Context context, int dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-	}
-
-	public static int toPx(Context context, int dp) {
-		return dp(context, dp);
-	}
-
-	public static int dpToPx(Context context, int dp) {
-		return dp(context, dp);
 	}
 }

@@ -17,7 +17,7 @@ final class ClockPositionTask implements Runnable {
      */
     public final void run() {
         owner.params.x = owner.params.x;
-        owner.params.y = owner.params.y - AppUtils.toPx(owner.appContext, 10);
+        owner.params.y = owner.params.y - AppUtils.dp(owner.appContext, 10);
         owner.screenHeight = owner.windowManager.getDefaultDisplay().getHeight();
         // Once the view has moved past the vertical centre, centre it and stop stepping
         if (owner.params.y < (owner.screenHeight / 2) - (owner.iconHeight / 2)) {

@@ -119,8 +119,8 @@ public final class GlassOverlayView extends FrameLayout {
         // The dp size is divided by 1.5 before conversion to pixels. For example, 150 by 120
         // becomes 100 by 80.
         final FrameLayout.LayoutParams tp = new FrameLayout.LayoutParams(
-            AppUtils.toPx(context, (int)(newWidth / 1.5f)),
-            AppUtils.toPx(context, (int)(newHeight / 1.5f)), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            AppUtils.dp(context, (int)(newWidth / 1.5f)),
+            AppUtils.dp(context, (int)(newHeight / 1.5f)), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         topImage.setLayoutParams(tp);
         topImage.setImageDrawable(topAnimation);
         try {
@@ -153,8 +153,8 @@ public final class GlassOverlayView extends FrameLayout {
         final AssetAnimations assets3 = AssetAnimations.getInstance(context);
         int newHeight = assets3.getAltFrameDelay(103);
         final FrameLayout.LayoutParams bp = new FrameLayout.LayoutParams(
-            AppUtils.toPx(context, (int)(newWidth / 1.5f)),
-            AppUtils.toPx(context, (int)(newHeight / 1.5f)), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            AppUtils.dp(context, (int)(newWidth / 1.5f)),
+            AppUtils.dp(context, (int)(newHeight / 1.5f)), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         bottomImage.setLayoutParams(bp);
         bottomImage.setImageDrawable(bottomAnimation);
         try {

@@ -75,7 +75,7 @@ public final class LoadMoreListView extends ListView {
         // A 10 dp progress bar, hidden until loadMore.
         this.progressBar = new ProgressBar(this.context, null, android.R.attr.progressBarStyleHorizontal);
         this.progressBar.setIndeterminate(true);
-        container.addView(this.progressBar, -1, AppUtils.dpToPx(this.context, 10));
+        container.addView(this.progressBar, -1, AppUtils.dp(this.context, 10));
         this.progressBar.setVisibility(View.GONE);
 
         this.loadMoreText = new TextView(this.context);

@@ -53,7 +53,7 @@ public final class ThumbnailBar extends LinearLayout {
             // Weight 1 with wrap-content splits spare width evenly across the buttons. Each button
             // is inset by 3 dp on every side.
             params.weight = 1.0f;
-            final int margin = AppUtils.toPx(context, 3);
+            final int margin = AppUtils.dp(context, 3);
             params.bottomMargin = margin;
             params.topMargin = margin;
             params.leftMargin = margin;
