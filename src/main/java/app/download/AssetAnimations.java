@@ -662,9 +662,9 @@ public final class AssetAnimations {
 	 * Frames whose drawable is null are dropped, so a missing or undecodable asset makes the
 	 * animation shorter. If every frame is missing, the result has no frames at all.
 	 */
-	private static void addFrame(AnimationDrawable aniimation,Drawable frame,int len){
+	private static void addFrame(AnimationDrawable animation,Drawable frame,int len){
 		if(frame != null){
-			aniimation.addFrame(frame,len);
+			animation.addFrame(frame,len);
 		}
 		
 	}
@@ -870,10 +870,10 @@ public final class AssetAnimations {
 	}
 	 
 	 /**
-	  * Ids without a case get 73, including ANIM_START, ANIM_DOWNLOAD, ANIM_EXIT and every
-	  * ANIM_STATE_* id.
+	  * The width of an animation's frames. Ids without a case get 73, including ANIM_START,
+	  * ANIM_DOWNLOAD, ANIM_EXIT and every ANIM_STATE_* id.
 	  */
-	 public static int getFrameDelay(int id){
+	 public static int getFrameWidth(int id){
 		 int m = 73;
 		 switch(id){
 		 case ANIM_DOWNLOAD_APP:
@@ -901,10 +901,10 @@ public final class AssetAnimations {
 	 
 	 
 	 /**
-	  * Covers the same ids as getFrameDelay with a second set of values. Ids without a case get
-	  * 100, not the initial 151.
+	  * The frame height for the same ids as getFrameWidth. Ids without a case get 100, not the
+	  * initial 151.
 	  */
-	 public static int getAltFrameDelay(int id){
+	 public static int getFrameHeight(int id){
 		 int m = 151;
 		 switch(id){
 		 case ANIM_DOWNLOAD_APP:

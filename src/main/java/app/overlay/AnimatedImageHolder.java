@@ -446,12 +446,12 @@ public final class AnimatedImageHolder extends LinearLayout {
 			} catch (Throwable t) {
 			}
 		} else {
-			// iconWidth and iconHeight take these per-folder values at two thirds in dp. The drop
+			// iconWidth and iconHeight take the animation's frame size at two thirds in dp. The drop
 			// centring reads iconWidth.
 			iconWidth = AppUtils.dp(appContext, (int) (AssetAnimations
-					.getInstance(appContext).getFrameDelay(folderIndex)/1.5f));
+					.getFrameWidth(folderIndex)/1.5f));
 			iconHeight = AppUtils.dp(appContext, (int) (AssetAnimations
-					.getInstance(appContext).getAltFrameDelay(folderIndex)/1.5f));
+					.getFrameHeight(folderIndex)/1.5f));
 			params.width = WindowManager.LayoutParams.WRAP_CONTENT;
 			params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			try {

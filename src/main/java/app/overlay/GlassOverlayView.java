@@ -54,8 +54,7 @@ public final class GlassOverlayView extends FrameLayout {
         screenWidth = windowManager.getDefaultDisplay().getWidth();
         screenHeight = windowManager.getDefaultDisplay().getHeight();
         topImage = new ImageView(context);
-        final AssetAnimations assetInstance = AssetAnimations.getInstance(context);
-        topImage.setImageDrawable(assetInstance.getAnimation(104));
+        topImage.setImageDrawable(AssetAnimations.getInstance(context).getAnimation(AssetAnimations.ANIM_DOWNLOAD_LIGHT));
         final FrameLayout.LayoutParams topParams = new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -110,12 +109,9 @@ public final class GlassOverlayView extends FrameLayout {
     	if (topImage == null)
     		return;
     	topImage.setVisibility(View.VISIBLE);
-        final AssetAnimations assetAnimation = AssetAnimations.getInstance(context);
-        final AnimationDrawable topAnimation = assetAnimation.buildLightAnimation();
-        final AssetAnimations assets2 = AssetAnimations.getInstance(context);
-        int newWidth = assets2.getFrameDelay(104);
-        final AssetAnimations assets3 = AssetAnimations.getInstance(context);
-        int newHeight = assets3.getAltFrameDelay(104);
+        final AnimationDrawable topAnimation = AssetAnimations.getInstance(context).buildLightAnimation();
+        int newWidth = AssetAnimations.getFrameWidth(AssetAnimations.ANIM_DOWNLOAD_LIGHT);
+        int newHeight = AssetAnimations.getFrameHeight(AssetAnimations.ANIM_DOWNLOAD_LIGHT);
         // The dp size is divided by 1.5 before conversion to pixels. For example, 150 by 120
         // becomes 100 by 80.
         final FrameLayout.LayoutParams tp = new FrameLayout.LayoutParams(
@@ -146,12 +142,9 @@ public final class GlassOverlayView extends FrameLayout {
     public final void showBottomAnimation() {
     	if (bottomImage == null)
     		return;
-        final AssetAnimations assets = AssetAnimations.getInstance(context);
-        final AnimationDrawable bottomAnimation = assets.getAnimation(103);
-        final AssetAnimations assets2 = AssetAnimations.getInstance(context);
-        int newWidth = assets2.getFrameDelay(103);
-        final AssetAnimations assets3 = AssetAnimations.getInstance(context);
-        int newHeight = assets3.getAltFrameDelay(103);
+        final AnimationDrawable bottomAnimation = AssetAnimations.getInstance(context).getAnimation(AssetAnimations.ANIM_DOWNLOAD_GLASS);
+        int newWidth = AssetAnimations.getFrameWidth(AssetAnimations.ANIM_DOWNLOAD_GLASS);
+        int newHeight = AssetAnimations.getFrameHeight(AssetAnimations.ANIM_DOWNLOAD_GLASS);
         final FrameLayout.LayoutParams bp = new FrameLayout.LayoutParams(
             AppUtils.dp(context, (int)(newWidth / 1.5f)),
             AppUtils.dp(context, (int)(newHeight / 1.5f)), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -175,13 +168,11 @@ public final class GlassOverlayView extends FrameLayout {
         // Example: on a 1080 by 1920 screen, a 200 by 100 image gives (440, 1820, 640, 1920).
         screenWidth = windowManager.getDefaultDisplay().getWidth();
         screenHeight = windowManager.getDefaultDisplay().getHeight();
-        // rect = new Rect(left, top, right, bottom)
-        final Rect rect = new Rect(
+        return new Rect(
             (screenWidth / 2) - (bottomImage.getMeasuredWidth() / 2),
             screenHeight - bottomImage.getMeasuredHeight(),
             (screenWidth / 2) + (bottomImage.getMeasuredWidth() / 2),
             screenHeight);
-        return rect;
     }
 
     public final void fadeBottom() {

@@ -312,10 +312,10 @@ public class FloatingViewsTest {
             assertNull("id " + id, assets.getAnimation(id));
         }
         assertNull(AssetAnimations.loadDrawable(app, "missing"));
-        assertEquals(219, AssetAnimations.getFrameDelay(103));
-        assertEquals(102, AssetAnimations.getAltFrameDelay(103));
-        assertEquals(73, AssetAnimations.getFrameDelay(1));
-        assertEquals(100, AssetAnimations.getAltFrameDelay(1));
+        assertEquals(219, AssetAnimations.getFrameWidth(103));
+        assertEquals(102, AssetAnimations.getFrameHeight(103));
+        assertEquals(73, AssetAnimations.getFrameWidth(1));
+        assertEquals(100, AssetAnimations.getFrameHeight(1));
     }
 
     @Test
