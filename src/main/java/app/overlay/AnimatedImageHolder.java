@@ -75,25 +75,23 @@ public final class AnimatedImageHolder extends LinearLayout {
 			// hourType must be set before showAnimation, because the message 3 it posts replays
 			// the hour animation from it.
 			hourType = getTimeSlot(get24Hour());
-			showAnimation(1);
+			showAnimation(AssetAnimations.ANIM_START);
 		}
 		params.type = WindowManager.LayoutParams.TYPE_PHONE;
 		params.format = PixelFormat.RGBA_8888;
 		params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 				| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		params.gravity = Gravity.TOP | Gravity.LEFT;
-		int screenW = windowManager.getDefaultDisplay().getWidth();
-		int screenH = windowManager.getDefaultDisplay().getHeight();
 		if (type == TYPE_ICON) {
 			// The icon view starts at the right edge, one ninth down; with a 1920 px tall screen y
 			// is 213.
-			params.x = screenW;
-			params.y = screenH / 9;
+			params.x = screenWidth;
+			params.y = screenHeight / 9;
 		} else if (type == TYPE_TIME) {
 			params.x = 0;
 			// The time view starts at the left edge, three quarters down; with a 1920 px screen y
 			// is 1440.
-			params.y = (screenH / 4) * 3;
+			params.y = (screenHeight / 4) * 3;
 		}
 		params.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -101,16 +99,14 @@ public final class AnimatedImageHolder extends LinearLayout {
 		GlassOverlayView.getInstance(appContext, 1);
 		GlassOverlayView.getInstance(appContext, 2);
 		windowManager.addView(this, params);
-		Calendar c = Calendar.getInstance();
-		int weekday = c.get(Calendar.DAY_OF_WEEK);
-		dayOfWeek = weekday;
+		dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 	}
 
 	// Handles the delayed messages: 1 and 2 refresh the animation, 3 snaps the view to an edge
 	static void handleTimerMessage(AnimatedImageHolder holder, int what) {
 		switch (what) {
 		case 1:
-			if (holder.armed && !holder.onLeft) {
+			if (holder.armed && !holder.docked) {
 				holder.showSpecialAnimation(holder.hourType);
 			}
 			holder.state = 0;
@@ -120,7 +116,7 @@ public final class AnimatedImageHolder extends LinearLayout {
 			if (holder.hourType != 3 && holder.hourType != 6) {
 				break;
 			}
-			if (holder.armed && !holder.onLeft) {
+			if (holder.armed && !holder.docked) {
 				holder.dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 				holder.showDayAnimation(holder.dayOfWeek);
 			}
@@ -155,7 +151,7 @@ public final class AnimatedImageHolder extends LinearLayout {
 	public static AnimatedImageHolder getInstance(Context context, int type) {
 		appContext = context;
 		windowManager = (WindowManager) (appContext.getApplicationContext()
-				.getSystemService("window"));
+				.getSystemService(Context.WINDOW_SERVICE));
 		if (type == TYPE_ICON) {
 			if (iconInstance == null) {
 				iconInstance = new AnimatedImageHolder(context, type);
@@ -360,7 +356,7 @@ public final class AnimatedImageHolder extends LinearLayout {
 					// ms later.
 					handler.postDelayed(clockRunnable, 42);
 					glassTop.showBottomAnimation();
-					playAnimation(101);
+					playAnimation(AssetAnimations.ANIM_DOWNLOAD_APP);
 					moveTo((screenWidth / 2 - iconWidth / 2), params.y);
 					params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 					try {
@@ -383,7 +379,7 @@ public final class AnimatedImageHolder extends LinearLayout {
 	final void moveTo(int x, int y) {
 		params.x = x;
 		params.y = y;
-		windowManager.updateViewLayout(AnimatedImageHolder.this, params);
+		windowManager.updateViewLayout(this, params);
 	}
 
 	/**
@@ -406,13 +402,13 @@ public final class AnimatedImageHolder extends LinearLayout {
 	public final void show() {
 		// The opening animation restarts only when coming back from GONE.
 		if (getVisibility() == View.GONE && type == TYPE_TIME) {
-			showAnimation(1);
+			showAnimation(AssetAnimations.ANIM_START);
 		}
 		setVisibility(View.VISIBLE);
 	}
 
 	final void showDayAnimation(int day) {
-		// Days 1–7 map to folders 11–17. Hour slots 1–10 map to folders 31–40.
+		// Days 1–7 map to animations 11–17. Hour slots 1–10 map to animations 31–40.
 		playAnimation(10 + day);
 	}
 
@@ -420,19 +416,17 @@ public final class AnimatedImageHolder extends LinearLayout {
 		playAnimation(30 + hour);
 	}
 
-	private void playAnimation(int folderIndex) {
+	private void playAnimation(int animationId) {
 		AnimationDrawable animationDrawable = AssetAnimations.getInstance(
-				appContext).getAnimation(folderIndex);
-		// With no animation folder, a still bitmap is shown instead. If that is null too, the view
+				appContext).getAnimation(animationId);
+		// With no animation for the id, a still bitmap is shown instead. If that is null too, the view
 		// is left unchanged.
 		if (animationDrawable == null) {
 			Bitmap b = DrawableCache.getBitmap(appContext, 23);
 			if (b == null)
 				return;
-			int width = b.getWidth();
-			int height = b.getHeight();
-			int newWidth = (int) (width/1.5f);
-			int newHeight = (int) (height/1.5f);
+			int newWidth = (int) (b.getWidth()/1.5f);
+			int newHeight = (int) (b.getHeight()/1.5f);
 			LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(
 					AppUtils.dp(appContext, newWidth),
 					AppUtils.dp(appContext, newHeight));
@@ -449,9 +443,9 @@ public final class AnimatedImageHolder extends LinearLayout {
 			// iconWidth and iconHeight take the animation's frame size at two thirds in dp. The drop
 			// centring reads iconWidth.
 			iconWidth = AppUtils.dp(appContext, (int) (AssetAnimations
-					.getFrameWidth(folderIndex)/1.5f));
+					.getFrameWidth(animationId)/1.5f));
 			iconHeight = AppUtils.dp(appContext, (int) (AssetAnimations
-					.getFrameHeight(folderIndex)/1.5f));
+					.getFrameHeight(animationId)/1.5f));
 			params.width = WindowManager.LayoutParams.WRAP_CONTENT;
 			params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			try {
@@ -471,19 +465,19 @@ public final class AnimatedImageHolder extends LinearLayout {
 		// is x < 90 or x > 990.
 		if (x < edgeMargin) {
 			rawX = 0;
-			onLeft = true;
+			docked = true;
 			animationDrawable = AssetAnimations.getInstance(appContext)
 					.buildBlinkLeftAnimation();
-			b = DrawableCache.getBitmap(appContext, 19);
+			b = DrawableCache.getBitmap(appContext, AssetAnimations.IMG_ID_BLINK_LEFT_1);
 		} else if (x > screenWidth - edgeMargin) {
 			rawX = screenWidth;
-			onLeft = true;
+			docked = true;
 			animationDrawable = AssetAnimations.getInstance(appContext)
 					.buildBlinkRightAnimation();
-			b = DrawableCache.getBitmap(appContext, 20);
+			b = DrawableCache.getBitmap(appContext, AssetAnimations.IMG_ID_BLINK_RIGHT_1);
 		} else {
-			onLeft = false;
-			return onLeft;
+			docked = false;
+			return docked;
 		}
 		if (animationDrawable == null) {
 			iconView.setImageBitmap(b);
@@ -494,17 +488,15 @@ public final class AnimatedImageHolder extends LinearLayout {
 		if (b == null) {
 			return false;
 		}
-		int width = b.getWidth();
-		int height = b.getHeight();
-		int newWidth = (int) (width/1.5f);
-		int newHeight = (int) (height/1.5f);
+		int newWidth = (int) (b.getWidth()/1.5f);
+		int newHeight = (int) (b.getHeight()/1.5f);
 		LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(
 				AppUtils.dp(appContext, newWidth),
 				AppUtils.dp(appContext, newHeight));
 		iconView.setLayoutParams(vlp);
 		params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-		if (onLeft) {
+		if (docked) {
 			// The label on the side away from the docked edge is the one shown.
 			if (params.x >= screenWidth / 2) {
 				leftLabel.setVisibility(View.VISIBLE);
@@ -523,7 +515,7 @@ public final class AnimatedImageHolder extends LinearLayout {
 		}
 		// Every dock schedules another EdgeSnapTask.
 		handler.postDelayed(new EdgeSnapTask(this), 2000);
-		return onLeft;
+		return docked;
 	}
 
 	public final void showAnimation(int index) {
@@ -538,21 +530,16 @@ public final class AnimatedImageHolder extends LinearLayout {
 	 */
 	private static boolean isTopActivityDesktop(Context context) {
 		ActivityManager am = (ActivityManager) (context
-				.getSystemService("activity"));
+				.getSystemService(Context.ACTIVITY_SERVICE));
 		List<ActivityManager.RunningTaskInfo> infos = am
 				.getRunningTasks(Integer.MAX_VALUE);
 		if (!infos.isEmpty()) {
 			ComponentName top = infos.get(0).topActivity;
 			String pkg = top.getPackageName();
-			String[] packages = LauncherMonitor.launcherPackages;
-			int count = packages.length;
-			int i = 0;
-			for (; i < count;) {
-				String lp = packages[i];
+			for (String lp : LauncherMonitor.launcherPackages) {
 				if (lp.equals(pkg)) {
 					return true;
 				}
-				i += 1;
 			}
 		}
 		return false;
@@ -577,7 +564,7 @@ public final class AnimatedImageHolder extends LinearLayout {
 	ImageView iconView;
 	private boolean isClick;
 	int dayOfWeek;
-	boolean onLeft;
+	boolean docked;
 	int state;
 	/**
 	 * The constructor replaces this with 30 dp.
@@ -603,7 +590,7 @@ public final class AnimatedImageHolder extends LinearLayout {
 	{
 		handler = new Handler();
 		dayOfWeek = Calendar.SUNDAY;
-		onLeft = true;
+		docked = true;
 		iconWidth = 73;
 		iconHeight = 100;
 		// -1 marks touchYOffset as unmeasured until the next touch.
@@ -655,15 +642,10 @@ public final class AnimatedImageHolder extends LinearLayout {
 		return 1;
 	}
 
-	static int resetToggleState(AnimatedImageHolder holder) {
-		holder.toggleState = 0;
-		return 0;
-	}
-
 	public final void setPosition(int x, int y) {
 		params.x = x;
 		params.y = y;
-		windowManager.updateViewLayout(AnimatedImageHolder.this, params);
+		windowManager.updateViewLayout(this, params);
 	}
 
 	/**
@@ -678,7 +660,7 @@ public final class AnimatedImageHolder extends LinearLayout {
 			rawX = screenWidth;
 		}
 		params.y = y;
-		windowManager.updateViewLayout(AnimatedImageHolder.this, params);
+		windowManager.updateViewLayout(this, params);
 	}
 
 	public final void hide() {

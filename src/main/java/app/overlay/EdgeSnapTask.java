@@ -3,8 +3,7 @@ package app.overlay;
 import android.view.View;
 
 /**
- * Hides the top and bottom views. With snapping on, a window past mid-screen jumps to x =
- * screenWidth.
+ * Hides the side labels. A docked window past mid-screen jumps to x = screenWidth.
  */
 final class EdgeSnapTask implements Runnable {
     final AnimatedImageHolder window;
@@ -18,7 +17,7 @@ final class EdgeSnapTask implements Runnable {
         this.window.leftLabel.setVisibility(View.GONE);
         this.window.rightLabel.setVisibility(View.GONE);
         // For example, with width 1080, x=600 snaps and x=540 stays.
-        if (this.window.onLeft && this.window.params.x > this.window.screenWidth / 2) {
+        if (this.window.docked && this.window.params.x > this.window.screenWidth / 2) {
             this.window.params.x = this.window.screenWidth;
             try {
                 // Any failure here is swallowed, and params.x stays changed.

@@ -3,7 +3,7 @@ package app.overlay;
 import android.view.View;
 
 /**
- * Moves the window to its hidden x, then removes the top and bottom views from layout.
+ * Moves the window to its hidden x, then removes the side labels from layout.
  */
 final class HideViewsTask implements Runnable {
     final AnimatedImageHolder window;

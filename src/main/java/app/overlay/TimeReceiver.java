@@ -24,7 +24,7 @@ final class TimeReceiver extends BroadcastReceiver {
             int oldPeriod = owner.hourType;
             if (oldPeriod != newPeriod) {
                 owner.hourType = newPeriod;
-                AnimatedImageHolder.resetToggleState(owner);
+                owner.toggleState = 0;
                 // Message 1 marks a period change, and message 2 the 500th tick without one.
                 owner.handler.sendEmptyMessage(1);
             } else if (action.equals(Intent.ACTION_TIME_TICK)) {
@@ -32,7 +32,7 @@ final class TimeReceiver extends BroadcastReceiver {
                 // This is an equality test, not a threshold. It fires only once, since this
                 // receiver never resets tickCount.
                 if (owner.tickCount == 500) {
-                    AnimatedImageHolder.resetToggleState(owner);
+                    owner.toggleState = 0;
                     owner.handler.sendEmptyMessage(2);
                 }
             }

@@ -128,7 +128,7 @@ public class FloatingViewsTest {
         setLocalHour(10);
         AnimatedImageHolder mascot = start(0);
         drag(mascot, 10, 361, 160, 200);
-        assertFalse(mascot.onLeft);
+        assertFalse(mascot.docked);
         assertEquals(animation(33), shown(mascot.iconView));
         for (int i = 0; i < 499; i++) {
             app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
@@ -152,11 +152,11 @@ public class FloatingViewsTest {
         assertEquals(190, mascot.params.x);
         assertEquals(90, mascot.params.y);
         touch(mascot, MotionEvent.ACTION_UP, 200, 100);
-        assertFalse(mascot.onLeft);
+        assertFalse(mascot.docked);
         assertEquals(190, mascot.params.x);
 
         drag(mascot, 200, 100, 315, 100);
-        assertTrue(mascot.onLeft);
+        assertTrue(mascot.docked);
         assertEquals(View.VISIBLE, mascot.leftLabel.getVisibility());
         assertEquals(View.GONE, mascot.rightLabel.getVisibility());
         assertEquals(TestSupport.signature(AssetAnimations.getInstance(app).buildBlinkRightAnimation()),
