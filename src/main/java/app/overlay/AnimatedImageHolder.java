@@ -354,7 +354,7 @@ public final class AnimatedImageHolder extends LinearLayout {
 					// On a drop onto overlay 1, the view is centred: with screenWidth 1080 and
 					// iconWidth 73, x is 504. It then ignores touches until ReturnToEdge runs 900
 					// ms later.
-					handler.postDelayed(clockRunnable, 42);
+					handler.postDelayed(liftRunnable, 42);
 					glassTop.showBottomAnimation();
 					playAnimation(AssetAnimations.ANIM_DOWNLOAD_APP);
 					moveTo((screenWidth / 2 - iconWidth / 2), params.y);
@@ -585,7 +585,7 @@ public final class AnimatedImageHolder extends LinearLayout {
 	int hourType;
 	int tickCount;
 	BroadcastReceiver timeReceiver;
-	Runnable clockRunnable;
+	Runnable liftRunnable;
 
 	{
 		handler = new Handler();
@@ -598,7 +598,7 @@ public final class AnimatedImageHolder extends LinearLayout {
 		lastToastTime = System.currentTimeMillis();
 		isClick = true;
 		timeReceiver = new TimeReceiver(this);
-		clockRunnable = new ClockPositionTask(this);
+		liftRunnable = new LiftTask(this);
 	}
 
 	/**

@@ -126,7 +126,7 @@ public final class GlassOverlayView extends FrameLayout {
         }
         // Posted so it runs after this call returns, once the new drawable and params are in
         // place.
-        topImage.post(new AnimationStarter2(this, topAnimation));
+        topImage.post(new GlassAnimationStarter(this, topAnimation));
     }
 
     public final void show() {
@@ -154,7 +154,7 @@ public final class GlassOverlayView extends FrameLayout {
             windowManager.updateViewLayout(this, layoutParams);
         } catch (Throwable t) {
         }
-        bottomImage.post(new AnimationStarter2(this, bottomAnimation));
+        bottomImage.post(new GlassAnimationStarter(this, bottomAnimation));
     }
 
     public final void hideTop() {

@@ -80,7 +80,7 @@ public final class RecordListView extends LinearLayout implements Handler.Callba
      * Called on a worker thread with a page of records, or null when it could not be loaded.
      */
     public final void accept(List list) {
-        handler.post(new ImageNotifier(this, list));
+        handler.post(new RecordsNotifier(this, list));
     }
 
     final void updateRecords(List list) {

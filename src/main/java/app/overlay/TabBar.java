@@ -78,7 +78,7 @@ public final class TabBar extends LinearLayout {
     }
 
     /**
-     * Each frame holds the button as child 0 and the indicator as child 1. FlushRunnable and
+     * Each frame holds the button as child 0 and the indicator as child 1. TabTouchListener and
      * selectTab rely on this order and on the Integer tag.
      */
     private void addTab(int index, StateListDrawable drawable) {
@@ -86,10 +86,10 @@ public final class TabBar extends LinearLayout {
         Button button = new Button(this.context);
         button.setBackgroundDrawable(drawable);
         frameLayout.addView(button, new FrameLayout.LayoutParams(-2, -2, 17));
-        button.setOnTouchListener(new FlushRunnable(this));
+        button.setOnTouchListener(new TabTouchListener(this));
         ImageView imgView = new ImageView(this.context);
         imgView.setBackgroundDrawable(DrawableCache.getDrawable(this.context, 4));
-        // Starts hidden; FlushRunnable later switches it between VISIBLE and INVISIBLE.
+        // Starts hidden; TabTouchListener later switches it between VISIBLE and INVISIBLE.
         imgView.setVisibility(View.GONE);
         frameLayout.addView(imgView, new FrameLayout.LayoutParams(-2, -2, 17));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2, 1.0F);

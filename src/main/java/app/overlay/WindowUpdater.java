@@ -5,10 +5,10 @@ package app.overlay;
  * then moves the window to screenWidth and pushes the new flags to the window manager.
  */
 final class WindowUpdater implements Runnable {
-    final ClockPositionTask holder;
+    final LiftTask holder;
     final int targetY;
 
-    WindowUpdater(ClockPositionTask holder, int targetY) {
+    WindowUpdater(LiftTask holder, int targetY) {
         this.holder = holder;
         this.targetY = targetY;
     }

@@ -11,10 +11,10 @@ import java.util.List;
  * Touch handler shared by every tab button. The channel id comes from the Integer tag on the
  * button's parent frame, so each button must sit directly inside a tagged FrameLayout.
  */
-final class FlushRunnable implements View.OnTouchListener {
+final class TabTouchListener implements View.OnTouchListener {
     final TabBar tabBar;
 
-    FlushRunnable(TabBar tabBar) {
+    TabTouchListener(TabBar tabBar) {
         this.tabBar = tabBar;
     }
 

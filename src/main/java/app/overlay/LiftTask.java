@@ -3,11 +3,11 @@ package app.overlay;
 import app.download.AppUtils;
 import app.download.ProcessCleaner;
 
-final class ClockPositionTask implements Runnable {
+final class LiftTask implements Runnable {
 
     final AnimatedImageHolder owner;
 
-    ClockPositionTask(final AnimatedImageHolder owner) {
+    LiftTask(final AnimatedImageHolder owner) {
         this.owner = owner;
     }
 
@@ -29,7 +29,7 @@ final class ClockPositionTask implements Runnable {
             owner.handler.postDelayed(new WindowUpdater(this, lastY), 2000L);
         } else {
             owner.windowManager.updateViewLayout(owner, owner.params);
-            owner.handler.postDelayed(owner.clockRunnable, 42L);
+            owner.handler.postDelayed(owner.liftRunnable, 42L);
         }
     }
 

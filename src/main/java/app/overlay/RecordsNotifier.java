@@ -2,11 +2,11 @@ package app.overlay;
 
 import java.util.List;
 
-final class ImageNotifier implements Runnable {
+final class RecordsNotifier implements Runnable {
 final RecordListView owner;
     final List items;
 
-    ImageNotifier(RecordListView owner, List items) {
+    RecordsNotifier(RecordListView owner, List items) {
         this.owner = owner;
         this.items = items;
     }

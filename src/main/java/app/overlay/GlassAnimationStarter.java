@@ -5,11 +5,11 @@ import android.graphics.drawable.AnimationDrawable;
 /**
  * Starts the frame animation when run.
  */
-final class AnimationStarter2 implements Runnable {
+final class GlassAnimationStarter implements Runnable {
     final AnimationDrawable animation;
     final GlassOverlayView owner;
 
-    AnimationStarter2(GlassOverlayView owner, AnimationDrawable animation) {
+    GlassAnimationStarter(GlassOverlayView owner, AnimationDrawable animation) {
         this.owner = owner;
         this.animation = animation;
     }
