@@ -6,12 +6,13 @@ import android.graphics.Canvas;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.Gallery;
 
 import java.util.List;
 
 public final class DotGallery extends Gallery {
-	int mode = -2;
+	int itemSize = ViewGroup.LayoutParams.WRAP_CONTENT;
 	private Bitmap normalDot;
 	private Bitmap selectedDot;
 	final BannerController owner;
@@ -24,12 +25,12 @@ public final class DotGallery extends Gallery {
 	}
 	
 	/**
-	 * The byte argument is ignored; this constructor only differs by setting mode to -1 instead of
-	 * -2.
+	 * The byte argument is ignored; this constructor only differs by making the items fill the
+	 * gallery instead of wrapping their images.
 	 */
 	public DotGallery(BannerController controller, Context context, byte paramByte) {
 		this(controller, context);
-		this.mode = -1;
+		this.itemSize = ViewGroup.LayoutParams.MATCH_PARENT;
 	}
 	
 	@Override

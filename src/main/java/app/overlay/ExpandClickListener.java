@@ -21,8 +21,7 @@ final class ExpandClickListener implements View.OnClickListener {
             this.controller.textView.setMaxLines(5);
         } else {
             this.controller.container.setBackgroundDrawable(DrawableCache.getDrawable(this.controller.context, 28));
-            // Integer.MAX_VALUE lines means no practical limit.
-            this.controller.textView.setMaxLines(2147483647);
+            this.controller.textView.setMaxLines(Integer.MAX_VALUE);
         }
         // The flag flips after the views change, so the branch above tests the state before the
         // click.

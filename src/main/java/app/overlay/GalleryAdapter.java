@@ -40,9 +40,9 @@ final class GalleryAdapter extends BaseAdapter {
             view = new ImageView(owner.getContext());
             view.setAdjustViewBounds(true);
             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            // owner.mode is used as both width and height, so every cell is square.
+            // owner.itemSize is used as both width and height.
             view.setLayoutParams(
-                new Gallery.LayoutParams(owner.mode, owner.mode));
+                new Gallery.LayoutParams(owner.itemSize, owner.itemSize));
         } else {
             // Recycled views keep the size set when they were created. Only the image is replaced.
             view = (ImageView) convertView;

@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 
 final class GalleryTheme {
     final BannerController owner;
-    android.graphics.drawable.GradientDrawable topGradient;
+    GradientDrawable topGradient;
     GradientDrawable bottomGradient;
     int borderColor;
 

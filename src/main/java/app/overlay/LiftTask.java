@@ -16,12 +16,11 @@ final class LiftTask implements Runnable {
      * px screen and a 200 px view give a centring threshold of 860.
      */
     public final void run() {
-        owner.params.x = owner.params.x;
         owner.params.y = owner.params.y - AppUtils.dp(owner.appContext, 10);
         owner.screenHeight = owner.windowManager.getDefaultDisplay().getHeight();
         // Once the view has moved past the vertical centre, centre it and stop stepping
         if (owner.params.y < (owner.screenHeight / 2) - (owner.iconHeight / 2)) {
-            final ProcessCleaner pc = new ProcessCleaner(owner.appContext);
+            new ProcessCleaner(owner.appContext);
             // This is the stepped position before centring, handed to WindowUpdater 2 s later.
             int lastY = owner.params.y;
             owner.moveTo((owner.screenWidth / 2) - (owner.iconWidth / 2),

@@ -16,6 +16,6 @@ final class ListUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        ChannelRepository.getInstance(this.page.context).loadPage(this.page.listener, this.pageIndex, this.page);
+        ChannelRepository.getInstance(this.page.context).loadPage(this.page.type, this.pageIndex, this.page);
     }
 }

@@ -3,7 +3,6 @@ package app.overlay;
 import java.util.List;
 
 import app.cache.sync.ChannelRepository;
-import app.model.AppType;
 
 /**
  * Loads the list off the UI thread. A null result posts state 0; otherwise the list goes to
@@ -18,11 +17,10 @@ final class LoadListThread extends Thread {
 
     @Override
     public final void run() {
-        List list = ChannelRepository.getInstance(this.page.context).load(this.page.listener);
+        List list = ChannelRepository.getInstance(this.page.context).load(this.page.type);
         if (list == null) {
             this.page.postState(0);
         } else {
-            AppType type = AppType.APP;
             this.page.accept(list);
         }
     }

@@ -1,6 +1,7 @@
 package app.overlay;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -69,22 +70,22 @@ public final class LoadMoreListView extends ListView {
 
     public final void addLoadMoreFooter() {
         LinearLayout container = new LinearLayout(this.context);
-        container.setOrientation(1);
-        container.setGravity(17);
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setGravity(Gravity.CENTER);
 
         // A 10 dp progress bar, hidden until loadMore.
         this.progressBar = new ProgressBar(this.context, null, android.R.attr.progressBarStyleHorizontal);
         this.progressBar.setIndeterminate(true);
-        container.addView(this.progressBar, -1, AppUtils.dp(this.context, 10));
+        container.addView(this.progressBar, LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dp(this.context, 10));
         this.progressBar.setVisibility(View.GONE);
 
         this.loadMoreText = new TextView(this.context);
-        this.loadMoreText.setGravity(17);
+        this.loadMoreText.setGravity(Gravity.CENTER);
         this.loadMoreText.setTextSize(25.0F);
         this.loadMoreText.setText("\u70b9\u51fb\u83b7\u53d6\u66f4\u591a");
         this.loadMoreText.setOnClickListener(new LoadMoreClickListener(this));
         
-        container.addView(this.loadMoreText, -1, -1);
+        container.addView(this.loadMoreText, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.updateFooter();
         // Passing false makes the footer non-selectable as a list item.
         this.addFooterView(container, null, false);

@@ -26,7 +26,7 @@ public final class RecordListView extends LinearLayout implements Handler.Callba
     /**
      * The page's type, which every repository call is keyed on.
      */
-    final AppType listener;
+    final AppType type;
     private final Handler handler = new Handler(Looper.getMainLooper(), this);
     private final List records = new ArrayList();
     private final LoadMoreListView listView;
@@ -36,7 +36,7 @@ public final class RecordListView extends LinearLayout implements Handler.Callba
     public RecordListView(Activity activity, AppType type) {
         super(activity);
         this.context = activity;
-        this.listener = type;
+        this.type = type;
         setOrientation(VERTICAL);
         errorView = new TextView(activity);
         errorView.setTextColor(Color.RED);
@@ -70,7 +70,7 @@ public final class RecordListView extends LinearLayout implements Handler.Callba
         if (msg.what == 0) {
             showLoadError();
         } else {
-            int next = ChannelRepository.getInstance(context).getCurrentPage(listener);
+            int next = ChannelRepository.getInstance(context).getCurrentPage(type);
             new Thread(new ListUpdateTask(this, next)).start();
         }
         return true;

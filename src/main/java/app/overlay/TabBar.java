@@ -1,7 +1,9 @@
 package app.overlay;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
@@ -59,16 +61,15 @@ public final class TabBar extends LinearLayout {
         this.addTab(1, drawable2);
 
         // Vertical layout: tabStrip sits above contentStrip.
-        this.setOrientation(1);
+        this.setOrientation(VERTICAL);
 
         // bindType creates one marker per entry in tabIndices, so it must run after the addTab
         // calls.
         this.bindType(LauncherMonitor.getInstance(context).getAppType());
-        this.addView(this.tabStrip, -1, -2);
-        // -1 is opaque white.
-        this.tabStrip.setBackgroundColor(-1);
+        this.addView(this.tabStrip, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        this.tabStrip.setBackgroundColor(Color.WHITE);
         this.contentStrip.setBackgroundColor(-14777334);
-        this.addView(this.contentStrip, -1, -1);
+        this.addView(this.contentStrip, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.contentStrip.setPadding(0, 5, 0, 0);
     }
 
@@ -85,15 +86,15 @@ public final class TabBar extends LinearLayout {
         FrameLayout frameLayout = new FrameLayout(this.context);
         Button button = new Button(this.context);
         button.setBackgroundDrawable(drawable);
-        frameLayout.addView(button, new FrameLayout.LayoutParams(-2, -2, 17));
+        frameLayout.addView(button, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         button.setOnTouchListener(new TabTouchListener(this));
         ImageView imgView = new ImageView(this.context);
         imgView.setBackgroundDrawable(DrawableCache.getDrawable(this.context, 4));
         // Starts hidden; TabTouchListener later switches it between VISIBLE and INVISIBLE.
         imgView.setVisibility(View.GONE);
-        frameLayout.addView(imgView, new FrameLayout.LayoutParams(-2, -2, 17));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2, 1.0F);
-        params.gravity = 17;
+        frameLayout.addView(imgView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F);
+        params.gravity = Gravity.CENTER;
         this.contentStrip.addView(frameLayout, params);
         frameLayout.setTag(Integer.valueOf(index));
         this.tabFrames.add(frameLayout);
@@ -109,9 +110,9 @@ public final class TabBar extends LinearLayout {
             LinearLayout linearLayout = new LinearLayout(this.context);
             ImageView imgView = new ImageView(this.context);
             imgView.setBackgroundDrawable(DrawableCache.getDrawable(this.context, 11));
-            linearLayout.setGravity(1);
+            linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             linearLayout.addView(imgView, 15, 8);
-            this.tabStrip.addView(linearLayout, new LinearLayout.LayoutParams(-2, -2, 1.0F));
+            this.tabStrip.addView(linearLayout, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
             if (i != type.ordinal()) {
                 linearLayout.setVisibility(View.INVISIBLE);
             }

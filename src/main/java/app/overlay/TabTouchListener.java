@@ -23,7 +23,7 @@ final class TabTouchListener implements View.OnTouchListener {
         int channelId = ((Integer) ((View) view.getParent()).getTag()).intValue();
         switch (event.getAction()) {
             // ACTION_DOWN: show the indicator (child 1) only on the pressed tab's frame.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 Iterator iterator = this.tabBar.tabFrames.iterator();
                 FrameLayout layout;
                 while (iterator.hasNext()) {
@@ -34,7 +34,7 @@ final class TabTouchListener implements View.OnTouchListener {
                 break;
             // ACTION_UP: mark the released tab's button selected, then switch the pager to that
             // channel.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 iterator = this.tabBar.tabFrames.iterator();
                 while (iterator.hasNext()) {
                     layout = (FrameLayout) iterator.next();
@@ -51,7 +51,7 @@ final class TabTouchListener implements View.OnTouchListener {
                 }
                 this.tabBar.pager.selectChannel(channelId);
                 // falls through to hide the indicators again
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 iterator = this.tabBar.tabFrames.iterator();
                 while (iterator.hasNext()) {
                     layout = (FrameLayout) iterator.next();

@@ -29,7 +29,7 @@ final class ViewListAdapter extends BaseAdapter {
     
     @Override
     public final long getItemId(int item) {
-        return (long)item;
+        return item;
     }
     
     @Override

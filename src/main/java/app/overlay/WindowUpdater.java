@@ -1,5 +1,7 @@
 package app.overlay;
 
+import android.view.WindowManager;
+
 /**
  * Parks the window at its hidden x, then calls setPosition with the screen width and targetY. It
  * then moves the window to screenWidth and pushes the new flags to the window manager.
@@ -18,8 +20,8 @@ final class WindowUpdater implements Runnable {
         this.holder.owner.moveTo((int) this.holder.owner.rawX);
         this.holder.owner.setPosition(this.holder.owner.screenWidth, this.targetY);
         this.holder.owner.moveTo(this.holder.owner.screenWidth);
-        // FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCH_MODAL
-        this.holder.owner.params.flags = 40;
+        this.holder.owner.params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         AnimatedImageHolder.windowManager.updateViewLayout(this.holder.owner, this.holder.owner.params);
     }
 }
