@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import app.cache.sync.LauncherMonitor;
@@ -24,12 +23,12 @@ import app.model.AppType;
  * buttons. tabFrames, tabIndices and contentViews share list order.
  */
 public final class TabBar extends LinearLayout {
-    List tabFrames = new ArrayList();
+    List<FrameLayout> tabFrames = new ArrayList<FrameLayout>();
     private Context context;
     private LinearLayout tabStrip;
     private LinearLayout contentStrip;
-    private List contentViews = new ArrayList();
-    private List tabIndices = new ArrayList();
+    private List<LinearLayout> contentViews = new ArrayList<LinearLayout>();
+    private List<Integer> tabIndices = new ArrayList<Integer>();
     private AppType currentType;//app或游戏
     ViewPagerContainer pager; 
 
@@ -124,13 +123,11 @@ public final class TabBar extends LinearLayout {
     }
 
     public final void selectTab(int tabId) {
-        Iterator iterator = this.tabFrames.iterator();
-        while (iterator.hasNext()) {
-            FrameLayout layout = (FrameLayout) iterator.next();
-            layout.getChildAt(0).setSelected(((Integer) layout.getTag()).intValue() == tabId);
-        } 
+        for (FrameLayout layout : this.tabFrames) {
+            layout.getChildAt(0).setSelected((Integer) layout.getTag() == tabId);
+        }
         // Capture the old marker before currentType changes.
-        LinearLayout selView = (LinearLayout) this.contentViews.get(this.currentType.ordinal());
+        LinearLayout selView = this.contentViews.get(this.currentType.ordinal());
         
         // The tab id is mapped to its position in tabIndices, then to a type.
         this.currentType = AppType.fromIndex(this.tabIndices.indexOf(tabId));
@@ -139,7 +136,7 @@ public final class TabBar extends LinearLayout {
         selView.getLocationOnScreen(position);
         int left = position[0];
 
-        LinearLayout targetView = (LinearLayout) this.contentViews.get(this.currentType.ordinal());
+        LinearLayout targetView = this.contentViews.get(this.currentType.ordinal());
         int[] targetPosition = new int[2];
         targetView.getLocationOnScreen(targetPosition);
         int right = targetPosition[0];
@@ -157,10 +154,8 @@ public final class TabBar extends LinearLayout {
      * unchanged.
      */
     public final void highlightTab(int tabId) {
-        Iterator iterator = this.tabFrames.iterator();
-        while (iterator.hasNext()) {
-            FrameLayout layout = (FrameLayout) iterator.next();
-            layout.getChildAt(0).setSelected(((Integer) layout.getTag()).intValue() == tabId);
+        for (FrameLayout layout : this.tabFrames) {
+            layout.getChildAt(0).setSelected((Integer) layout.getTag() == tabId);
         }
     }
 }

@@ -4,9 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.Iterator;
-import java.util.List;
-
 /**
  * Touch handler shared by every tab button. The channel id comes from the Integer tag on the
  * button's parent frame, so each button must sit directly inside a tagged FrameLayout.
@@ -20,30 +17,22 @@ final class TabTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int channelId = ((Integer) ((View) view.getParent()).getTag()).intValue();
+        int channelId = (Integer) ((View) view.getParent()).getTag();
         switch (event.getAction()) {
             // ACTION_DOWN: show the indicator (child 1) only on the pressed tab's frame.
             case MotionEvent.ACTION_DOWN:
-                Iterator iterator = this.tabBar.tabFrames.iterator();
-                FrameLayout layout;
-                while (iterator.hasNext()) {
-                    layout = (FrameLayout) iterator.next();
-                    
-                    layout.getChildAt(1).setVisibility(((Integer) layout.getTag()).intValue() == channelId ? View.VISIBLE : View.INVISIBLE);
+                for (FrameLayout layout : this.tabBar.tabFrames) {
+                    layout.getChildAt(1).setVisibility((Integer) layout.getTag() == channelId ? View.VISIBLE : View.INVISIBLE);
                 }
                 break;
             // ACTION_UP: mark the released tab's button selected, then switch the pager to that
             // channel.
             case MotionEvent.ACTION_UP:
-                iterator = this.tabBar.tabFrames.iterator();
-                while (iterator.hasNext()) {
-                    layout = (FrameLayout) iterator.next();
+                for (FrameLayout layout : this.tabBar.tabFrames) {
                     layout.getChildAt(1).setVisibility(View.INVISIBLE);
                 }
-                iterator = this.tabBar.tabFrames.iterator();
-                while (iterator.hasNext()) {
-                    layout = (FrameLayout) iterator.next();
-                    if (((Integer) layout.getTag()).intValue() == channelId) {
+                for (FrameLayout layout : this.tabBar.tabFrames) {
+                    if ((Integer) layout.getTag() == channelId) {
                         layout.getChildAt(0).setSelected(true);
                     } else {
                         layout.getChildAt(0).setSelected(false);
@@ -52,9 +41,7 @@ final class TabTouchListener implements View.OnTouchListener {
                 this.tabBar.pager.selectChannel(channelId);
                 // falls through to hide the indicators again
             case MotionEvent.ACTION_CANCEL:
-                iterator = this.tabBar.tabFrames.iterator();
-                while (iterator.hasNext()) {
-                    layout = (FrameLayout) iterator.next();
+                for (FrameLayout layout : this.tabBar.tabFrames) {
                     layout.getChildAt(1).setVisibility(View.INVISIBLE);
                 }
                 break;
