@@ -45,8 +45,8 @@ public final class AssetAnimations {
 	public final static int ANIM_STATE_SMILE = 33;
 	public final static int ANIM_STATE_MEDICINE = 34;
 	public final static int ANIM_STATE_TIRED = 35;
-	public final static int ANIM_STATE_4_1 = 36;
-	public final static int ANIM_STATE_4_2 = 37;
+	public final static int ANIM_STATE_AFTERNOON = 36;
+	public final static int ANIM_STATE_EVENING = 37;
 	
 	
 	public final static int ANIM_STATE_POOR = 38;
@@ -790,7 +790,7 @@ public final class AssetAnimations {
 		 case ANIM_STATE_SMILE:
 			 anim = buildSmileAnimation();
 			 break;
-		 // The medicine state and ANIM_STATE_4_2 reuse the eat animation, and ANIM_STATE_4_1
+		 // The medicine and evening states reuse the eat animation, and the afternoon state
 		 // reuses smile.
 		 case ANIM_STATE_MEDICINE:
 			 anim = buildEatAnimation();
@@ -798,10 +798,10 @@ public final class AssetAnimations {
 		 case ANIM_STATE_TIRED:
 			 anim = buildTiredAnimation();
 			 break;
-		 case ANIM_STATE_4_1:
+		 case ANIM_STATE_AFTERNOON:
 			 anim = buildSmileAnimation();
 			 break;
-		 case ANIM_STATE_4_2:
+		 case ANIM_STATE_EVENING:
 			 anim = buildEatAnimation();
 			 break;
 		 case ANIM_STATE_POOR:

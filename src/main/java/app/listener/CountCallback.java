@@ -4,5 +4,5 @@ package app.listener;
  * Told the index of the thumbnail that was tapped.
  */
 public interface CountCallback {
-    void onCount(int index);
+    void onSelected(int index);
 }

@@ -33,7 +33,7 @@ final class DelayedCheckTask implements Runnable {
                 button.postDelayed(this, 16);
                 return;
             }
-            Bitmap bitmap = (Bitmap) this.thumbnails.get(((Integer) button.getTag()).intValue());
+            Bitmap bitmap = (Bitmap) this.thumbnails.get((Integer) button.getTag());
             this.params.height = button.getWidth() * bitmap.getHeight() / bitmap.getWidth();
             button.setLayoutParams(this.params);
         }

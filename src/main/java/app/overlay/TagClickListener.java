@@ -15,7 +15,7 @@ final class TagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.bar.clickListener != null) {
-            this.bar.clickListener.onCount(((Integer) view.getTag()).intValue());
+            this.bar.clickListener.onSelected((Integer) view.getTag());
         }
     }
 }
